@@ -49,21 +49,19 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void startShowsTheScreenAndAsksForTheAppStartAds() {
+	public void startShowsTheScreenWithTheHeaderAndThePie() {
 		MainActivity activity = start();
 		TextView header = (TextView) activity.getActionBar().getCustomView();
 		assertEquals(activity.getString(R.string.app_name), header.getText().toString());
 		assertEquals("Bass", ((TextView) activity.findViewById(R.id.tvBass)).getText().toString());
 		assertEquals("Volume", ((TextView) activity.findViewById(R.id.tvVolume)).getText().toString());
 		assertSame(activity.bassPie, activity.llPie.getChildAt(0));
-		assertTrue(adCalls().contains("showInterstitial APP_START"));
-		assertTrue(adCalls().contains("showStickee"));
 	}
 
 	@Test
 	public void readyAdsAreShownAsTheSdkReportsThem() {
 		start();
-		// once from onCreate's own calls, once from the listener's ready events
+		// the app-start ads: once from onCreate's own calls, once from the listener's ready events
 		assertEquals(2, adCalls().stream().filter("showInterstitial APP_START"::equals).count());
 		assertEquals(2, adCalls().stream().filter("showStickee"::equals).count());
 	}
