@@ -16,8 +16,8 @@ import android.os.Looper;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +41,7 @@ public class MainActivityTest {
 
 	/** What the activity asked of the ad SDK stand-in, which logs each call. */
 	private static List<String> adCalls() {
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobileCore")) {
-			calls.add(item.msg);
-		}
-		return calls;
+		return ShadowLog.getLogsForTag("MobileCore").stream().map(item -> item.msg).collect(Collectors.toList());
 	}
 
 	@Test
@@ -118,6 +114,8 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		Pie pie = activity.bassPie;
 		int square = pie.width / 6;
+		// on the ring, half way between 12 and 3 o'clock is filled, half way to 9 o'clock is not
+		int offset = (int) (square * 1.375 / Math.sqrt(2));
 		int[] values = {19, 20, 69, 70};
 		int[] knobs = {R.drawable.knob_low, R.drawable.knob_mid, R.drawable.knob_mid, R.drawable.knob_max};
 		for (int i = 0; i < values.length; i++) {
@@ -126,8 +124,6 @@ public class MainActivityTest {
 			pie.draw(new Canvas(drawn));
 			Bitmap knob = ((BitmapDrawable) activity.getDrawable(knobs[i])).getBitmap();
 			assertEquals(knob.getPixel(knob.getWidth() / 2, knob.getHeight() / 2), drawn.getPixel(2 * square, 2 * square));
-			// on the ring, half way between 12 and 3 o'clock is filled, half way to 9 o'clock is not
-			int offset = (int) (square * 1.375 / Math.sqrt(2));
 			assertEquals(activity.getColor(R.color.header), drawn.getPixel(2 * square + offset, 2 * square - offset));
 			assertEquals(activity.getColor(R.color.midcolor), drawn.getPixel(2 * square - offset, 2 * square - offset));
 		}
