@@ -134,6 +134,14 @@ public class MainActivity extends Activity {
 					.round(((float) mySettings.getInt("progress",
 							eqBass.getBandLevel((short) 0)) / (float) (maxValue - minValue)) * 100);
 			bassPie.invalidate();
+			// the slider's listener is not attached yet, so the stored level is set on every band here
+			for (short i = 0; i < eBands; i++) {
+				try {
+					eqBass.setBandLevel(i, (short) (minValue + sbBassBooster.getProgress()));
+				} catch (UnsupportedOperationException e) {
+					Log.i("BassBooster", e.toString());
+				}
+			}
 		}
 		sbBassBooster
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -219,6 +227,12 @@ public class MainActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		eqBass.release();
 	}
 	
 	@Override

@@ -93,6 +93,7 @@ public class MainActivityTest {
 		MainActivity later = start();
 		assertEquals(2400, later.sbBassBooster.getProgress());
 		assertEquals(80, later.bassPie.eventValue);
+		assertEquals(900, later.eqBass.getBandLevel((short) (later.eBands - 1)));
 	}
 
 	@Test
