@@ -82,16 +82,16 @@ public class Pie extends View
 		// top.
 		canvas.drawOval(oval, p1);
 		// The sweep starts at 12 o'clock (-90°) and runs clockwise, so 25 gives 90°.
-		canvas.drawArc(oval, -90.f,(int) Math.round(Double.valueOf(eventValue) * 360.0 / 100.0), true,p2);
+		canvas.drawArc(oval, -90.f, Math.round(eventValue * 360.0 / 100.0), true,p2);
 		canvas.drawOval(mediumOval, p3);
 		canvas.drawOval(smallOval, p1);
 		// Below 20 shows the low knob, 20 to 69 the mid knob, and 70 or more the max knob.
-		if(((int) Math.round(Double.valueOf(eventValue)))<20)
+		if(eventValue<20)
 		{
 			mLowImage.setBounds(squareLength,squareLength,squareLength*3,squareLength*3);
 			mLowImage.draw(canvas);
 		}
-		else if((((int) Math.round(Double.valueOf(eventValue)))>=20)&&(((int) Math.round(Double.valueOf(eventValue)))<70))
+		else if(eventValue>=20&&eventValue<70)
 		{
 			mMidImage.setBounds(squareLength,squareLength,squareLength*3,squareLength*3);
 			mMidImage.draw(canvas);
