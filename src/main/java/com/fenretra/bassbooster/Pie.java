@@ -17,7 +17,7 @@ public class Pie extends View
 	RectF oval;
 	RectF mediumOval;
 	RectF smallOval;
-	Paint p1,p2,p3,p4,p5;
+	Paint ringPaint,arcPaint,backgroundPaint,p4,p5;
 	int eventValue;
 	int width;
 	private Drawable mLowImage;
@@ -44,17 +44,17 @@ public class Pie extends View
 		//second draw medium oval filled with background color that way the first oval won't be seen
 		//third draw a smaller oval which will also be seen 
 		//then draw a circle image (the little circle in the middle)
-		p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p1.setColor(getResources().getColor(R.color.midcolor));
-		p1.setStyle(Paint.Style.FILL);
+		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		ringPaint.setColor(getResources().getColor(R.color.midcolor));
+		ringPaint.setStyle(Paint.Style.FILL);
 		
-		 p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p2.setColor(getResources().getColor(R.color.header));
-		p2.setStyle(Paint.Style.FILL);
+		 arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		arcPaint.setColor(getResources().getColor(R.color.header));
+		arcPaint.setStyle(Paint.Style.FILL);
 		
-		p3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p3.setColor(getResources().getColor(R.color.background));
-		p3.setStyle(Paint.Style.FILL);
+		backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		backgroundPaint.setColor(getResources().getColor(R.color.background));
+		backgroundPaint.setStyle(Paint.Style.FILL);
 		
 		p4 = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p4.setColor(Color.rgb(247, 247, 247));
@@ -80,11 +80,11 @@ public class Pie extends View
 		// Order matters. The arc is painted over the full outer oval, then the background-coloured
 		// medium oval covers its middle and leaves a ring. The inner oval and knob are drawn on
 		// top.
-		canvas.drawOval(oval, p1);
+		canvas.drawOval(oval, ringPaint);
 		// The sweep starts at 12 o'clock (-90°) and runs clockwise, so 25 gives 90°.
-		canvas.drawArc(oval, -90.f, Math.round(eventValue * 360.0 / 100.0), true,p2);
-		canvas.drawOval(mediumOval, p3);
-		canvas.drawOval(smallOval, p1);
+		canvas.drawArc(oval, -90.f, Math.round(eventValue * 360.0 / 100.0), true,arcPaint);
+		canvas.drawOval(mediumOval, backgroundPaint);
+		canvas.drawOval(smallOval, ringPaint);
 		// Below 20 shows the low knob, 20 to 69 the mid knob, and 70 or more the max knob.
 		if(eventValue<20)
 		{
