@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
 					eqBass.getBandLevel((short) 0)));
 			bassPie.eventValue = Math
 					.round(((float) mySettings.getInt("progress",
-							eqBass.getBandLevel((short) 0)) / (float) (maxValue - minValue)) * 100);
+							eqBass.getBandLevel((short) 0)) / (maxValue - minValue)) * 100);
 			bassPie.invalidate();
 			// the slider's listener is not attached yet, so the stored level is set on every band here
 			for (short i = 0; i < eBands; i++) {
@@ -164,9 +164,8 @@ public class MainActivity extends Activity {
 						// level is 0. A band that rejects the level is only logged, so the
 						// remaining bands are still set.
 						for (short i = 0; i < eBands; i++) {
-							final short band = i;
 							try {
-								eqBass.setBandLevel(band,
+								eqBass.setBandLevel(i,
 										(short) (minValue + progress));
 							} catch (UnsupportedOperationException e) {
 								Log.i("BassBooster", e.toString());
@@ -179,7 +178,7 @@ public class MainActivity extends Activity {
 						// Pie expects a 0..100 percentage. Progress 750 over a range of 3000 gives
 						// 25.
 						bassPie.eventValue = Math
-								.round(((float) progress / (float) (maxValue - minValue)) * 100);
+								.round(((float) progress / (maxValue - minValue)) * 100);
 						bassPie.invalidate();
 					}
 				});
