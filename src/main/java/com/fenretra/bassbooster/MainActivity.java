@@ -81,11 +81,11 @@ public class MainActivity extends Activity {
 			getActionBar()
 					.setCustomView(R.layout.header);
 		}
-		llPie = (LinearLayout) findViewById(R.id.llPie);
-		sbVolumeBooster = (SeekBar) findViewById(R.id.sbVolumeBooster);
-		sbBassBooster = (SeekBar) findViewById(R.id.sbBassBooster);
-		TextView tvBass=(TextView)findViewById(R.id.tvBass);
-		TextView tvVolume=(TextView)findViewById(R.id.tvVolume);
+		llPie = findViewById(R.id.llPie);
+		sbVolumeBooster = findViewById(R.id.sbVolumeBooster);
+		sbBassBooster = findViewById(R.id.sbBassBooster);
+		TextView tvBass=findViewById(R.id.tvBass);
+		TextView tvVolume=findViewById(R.id.tvVolume);
 		mySettings = getSharedPreferences("Appsbakery", MODE_PRIVATE);
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
