@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 
 		// Set Ad units Listener
 		setAdUnitsEventListener();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			getActionBar()
 					.setCustomView(R.layout.header);
